@@ -67,14 +67,12 @@ public class LanmeTia extends AndroidNonvisibleComponent {
 				int action = event.getActionMasked();
 				x = (int) event.getX(index);
 				y = (int) event.getY(index);
-				// Uses the action pointer's x and y, read before the loop overwrites them.
+				// Uses the action pointer's x and y.
 				float rawX = x +horizontal;
 				float rawY = y +vertical;
 				table ="";
 				xs="";
 				ys="";
-				// After this loop, x and y hold the last pointer in the event, not the action
-				// pointer. Down and Move then receive those values.
 				for (int i=0; i<event.getPointerCount();i++){
 				x = (int) event.getX(i);
 				y = (int) event.getY(i);
@@ -87,6 +85,8 @@ public class LanmeTia extends AndroidNonvisibleComponent {
 				xs = xs +xn+",";
 				ys = ys +yn+",";				
 				}
+				x = (int) event.getX(index);
+				y = (int) event.getY(index);
 				// A MotionEvent has at least one pointer, so each string ends with a comma to
 				// strip.
 				table = table.substring(0, table.length()-1);
